@@ -170,7 +170,7 @@ public class SIPANDAOHibernate implements SIPANDAO
         
         public LogObjectesBD getLog(ObjecteSIPAN objSIPAN) throws SystemException
 	    {
-                String consulta="SELECT element FROM LogObjectesBD AS element WHERE element.idObjecteSIPAN=:idObjecteSIPAN ORDER BY element.timestamp DESC";
+                String consulta="SELECT element FROM LogObjectesBD AS element WHERE element.idObjecte=:idObjecteSIPAN ORDER BY element.timestamp DESC";
                 HashMap parametres = new HashMap();
                 parametres.put("idObjecteSIPAN", objSIPAN.getIdString());
                 List<LogObjectesBD> llista = DAO.getElementsFromQuery(consulta, parametres);
@@ -586,7 +586,7 @@ public class SIPANDAOHibernate implements SIPANDAO
 					idsOrgs+=",";
 				}
 			}
-			where+="element.idString IN (SELECT ppo.idString FROM PersonaPerOrganitzacio AS ppo " +
+			where+="element.idString IN (SELECT ppo.persona.idString FROM PersonaPerOrganitzacio AS ppo " +
 					"WHERE ppo.organitzacio.idString IN ("+idsOrgs+")) ";
 			countParametres--;
 			if (countParametres>0)
@@ -607,7 +607,7 @@ public class SIPANDAOHibernate implements SIPANDAO
 					idsOrgs+=",";
 				}
 			}
-			where+="element.idString IN (SELECT ppo.idString FROM PersonaPerOrganitzacio AS ppo " +
+			where+="element.idString IN (SELECT ppo.persona.idString FROM PersonaPerOrganitzacio AS ppo " +
 					"WHERE ppo.organitzacio.idString IN ("+idsOrgs+")) ";
 			countParametres--;
 			if (countParametres>0)
@@ -976,7 +976,7 @@ public class SIPANDAOHibernate implements SIPANDAO
 			where=where.substring(0,where.lastIndexOf("AND "));
 		}
 
-		String consulta = "SELECT COUNT(element) FROM PersonaJuridica element "+ where + "ORDER BY element.nom ASC";
+		String consulta = "SELECT COUNT(element) FROM PersonaJuridica element "+ where;
 		List resultats = getTipicDAOHibernate().getElementsFromQuery(consulta, parametres);
 		if (resultats == null)
 		{

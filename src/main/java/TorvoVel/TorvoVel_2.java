@@ -240,7 +240,7 @@ public class TorvoVel_2 implements MSIPANDAO {
      */
     @Override
     public LogObjectesBD getLog(ObjecteSIPAN objSIPAN)  throws SystemException{
-        String consulta="SELECT element FROM LogObjectesBD AS element WHERE element.idObjecteSIPAN=:idObjecteSIPAN ORDER BY element.timestamp DESC";
+        String consulta="SELECT element FROM LogObjectesBD AS element WHERE element.idObjecte=:idObjecteSIPAN ORDER BY element.timestamp DESC";
         HashMap parametres = new HashMap();
         parametres.put("idObjecteSIPAN", objSIPAN.getIdString());
         List<LogObjectesBD> llista = DAO.getElementsFromQuery(consulta, parametres);
@@ -350,27 +350,27 @@ public class TorvoVel_2 implements MSIPANDAO {
 
     @Override
     public List getTotObjectesTaula(String nomObjecte) {
-        return getTotObjectesTaula(nomObjecte);
+        return DAO.getTotObjectesTaula(nomObjecte);
     }
 
     @Override
     public List getTotObjectesTaula(String nomObjecte, int numPrimerRegistre, int maxNombreRegistres) {
-        return getTotObjectesTaula(nomObjecte, numPrimerRegistre, maxNombreRegistres);
+        return DAO.getTotObjectesTaula(nomObjecte, numPrimerRegistre, maxNombreRegistres);
     }
 
     @Override
     public List getTotObjectesTaula(String nomObjecte, FiltreSIPAN filtre, int numPrimerRegistre, int maxNombreRegistres) {
-        return getTotObjectesTaula(nomObjecte, filtre, numPrimerRegistre, maxNombreRegistres);
+        return DAO.getTotObjectesTaula(nomObjecte, filtre, numPrimerRegistre, maxNombreRegistres);
     }
 
     @Override
     public int getElementsTaulaCount(String nomObjecte) {
-        return getElementsTaulaCount(nomObjecte);
+        return DAO.getElementsTaulaCount(nomObjecte);
     }
 
     @Override
     public List getTotObjectesTaula(String nomObj, String ordenacio, String dir, int startIndex, int numResults) {
-        return getTotObjectesTaula(nomObj, ordenacio, dir, startIndex, numResults);
+        return DAO.getTotObjectesTaula(nomObj, ordenacio, dir, startIndex, numResults);
     }
 
     @Override

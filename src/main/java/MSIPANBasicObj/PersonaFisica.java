@@ -1,0 +1,8 @@
+package MSIPANBasicObj;
+
+/**
+ * Persona física.
+ */
+public class PersonaFisica extends Persona
+{
+}
