@@ -4,8 +4,12 @@ import GLimAdmObjOO.Comarca;
 import GLimAdmObjOO.Municipi;
 import GLimAdmObjOO.Provincia;
 
+import MSIPANExceptions.ObjecteSIPANBloquejatException;
+
 import MSIPANGeneral.SessioSIPAN;
 
+import TorvoVel.ControladorBloqueigBDHibernate;
+import TorvoVel.ControladorLogBDHibernate;
 import TorvoVel.SIPANDAOHibernate;
 
 import java.util.Collections;
@@ -54,6 +58,27 @@ public class Exemple
 		clau.setIdString("17114");
 		Municipi olot = (Municipi) dao.load(clau);
 		System.out.println("Municipi carregat: " + olot.getIdString() + " " + olot.getNom() + " (" + olot.getComarca().getNom() + ")");
+
+		// bloqueig de la província per a un usuari i després per a un altre
+		ControladorBloqueigBDHibernate bloqueig = new ControladorBloqueigBDHibernate();
+		bloqueig.bloquejar(girona);
+		SessioSIPAN.getInstance().setIdUsuari("pere");
+		try
+		{
+			bloqueig.bloquejar(girona);
+		}
+		catch (ObjecteSIPANBloquejatException ex)
+		{
+			System.out.println("Bloqueig refusat a pere: la té bloquejada " + ex.getMessage());
+		}
+		bloqueig.desBloquejar(girona);
+		bloqueig.bloquejar(girona);
+		System.out.println("Bloquejada ara per: " + dao.getBloqueigBD(girona).getIdUsuari());
+
+		ControladorLogBDHibernate log = new ControladorLogBDHibernate();
+		log.log(girona, "ALTA");
+		log.log(girona, "MODIFICACIO");
+		System.out.println("Darrera operació: " + dao.getLog(girona).getOperacio());
 
 		dao.commitTransaction();
 		sessionFactory.close();
