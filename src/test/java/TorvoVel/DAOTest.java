@@ -1,5 +1,7 @@
 package TorvoVel;
 
+import MSIPANBD.SIPANDAO;
+
 import MSIPANBasicObj.ObjecteSIPAN;
 
 import org.hibernate.SessionFactory;
@@ -32,6 +34,28 @@ public abstract class DAOTest
 	public void desfaTransaccio()
 	{
 		dao.rollbackTransaction();
+	}
+
+	protected interface Comprovacio
+	{
+		void amb(SIPANDAO dao) throws Exception;
+	}
+
+	//la comprovació, amb TorvoVel_2 en una transacció pròpia que es desfà, i després amb el DAO del test
+	protected void ambTotsDosDAO(Comprovacio comprovacio) throws Exception
+	{
+		TorvoVel_2 antic = new TorvoVel_2();
+		antic.initTransaction();
+		try
+		{
+			comprovacio.amb(antic);
+		}
+		finally
+		{
+			antic.rollbackTransaction();
+			antic.closeSession();
+		}
+		comprovacio.amb(dao);
 	}
 
 	//un objecte amb aquest id, per carregar-lo

@@ -54,5 +54,6 @@ public class DesarCarregarEsborrarTest extends DAOTest
 		assertNull(antic.load(ambId(new Usuari(), "DCE3")));
 		assertNotNull(antic.load(ambId(new Usuari(), "DCE4")));
 		antic.rollbackTransaction();
+		antic.closeSession();
 	}
 }
