@@ -4,6 +4,9 @@ import MSIPANBD.SIPANDAO;
 
 import MSIPANBasicObj.ObjecteSIPAN;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.hibernate.SessionFactory;
 import org.hibernate.cfg.Configuration;
 import org.junit.After;
@@ -63,5 +66,16 @@ public abstract class DAOTest
 	{
 		objecte.setIdString(id);
 		return objecte;
+	}
+
+	//els ids dels objectes, en el seu ordre
+	protected static List<String> ids(List objectes)
+	{
+		List<String> ids = new ArrayList<String>();
+		for (Object objecte : objectes)
+		{
+			ids.add(((ObjecteSIPAN) objecte).getIdString());
+		}
+		return ids;
 	}
 }

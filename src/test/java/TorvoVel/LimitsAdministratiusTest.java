@@ -11,13 +11,11 @@ import GLimAdmObjOO.Provincia;
 
 import MSIPANBD.SIPANDAO;
 
-import MSIPANBasicObj.ObjecteSIPAN;
 import MSIPANBasicObj.TaulaConsultaLimitsAdministratius;
 
 import MSIPANGeneral.FiltreSIPAN;
 import MSIPANGeneral.Toponim;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
@@ -72,16 +70,6 @@ public class LimitsAdministratiusTest extends DAOTest
 		toponim.setToponim(nom);
 		toponim.setMunicipi(municipi);
 		d.save(toponim);
-	}
-
-	private static List<String> ids(List objectes)
-	{
-		List<String> ids = new ArrayList<String>();
-		for (Object objecte : objectes)
-		{
-			ids.add(((ObjecteSIPAN) objecte).getIdString());
-		}
-		return ids;
 	}
 
 	@Test
