@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 /**
  * Filtre d'una consulta: els paràmetres, l'ordenació i la pàgina de resultats
- * (numeroResultats 0 vol dir sense límit).
+ * (sense numeroResultats, tots).
  */
 public class Filtre
 {
@@ -12,7 +12,7 @@ public class Filtre
 	private String ordenacio;
 	private String direccio;
 	private int primerRegistre;
-	private int numeroResultats;
+	private int numeroResultats = Integer.MAX_VALUE;
 
 	public HashMap<String, Object> getParametres()
 	{
