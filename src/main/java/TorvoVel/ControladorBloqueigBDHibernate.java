@@ -44,8 +44,9 @@ public class ControladorBloqueigBDHibernate implements ControladorBloqueigBD{
 		}
 
 		if (bloquejador!=null){
-			// A lock can be taken again only when both the user and the IP match the holder. Any
-			// other holder rolls back before the exception carries the holder's user id.
+			// A lock can be taken again only when both the user and the IP match the holder, and it
+			// then keeps the holder's row. Any other holder rolls back before the exception carries
+			// the holder's user id.
 			if (!((bloquejador.getIdUsuari().equals(SessioSIPAN.getInstance().getIdUsuari())) &&
 					(IP.equals(bloquejador.getIP())))) {
 				dao.rollbackTransaction();
@@ -53,7 +54,9 @@ public class ControladorBloqueigBDHibernate implements ControladorBloqueigBD{
 			}
 		}
 
-		bloquejador = new BloquejadorObjectesBD();
+		if (bloquejador==null){
+			bloquejador = new BloquejadorObjectesBD();
+		}
 		bloquejador.setIdModul(SessioSIPAN.getInstance().getNomModul());
 		bloquejador.setIdUsuari(SessioSIPAN.getInstance().getIdUsuari());
 		bloquejador.setTipusObjecte(objSIPAN.getClass().getName());
@@ -79,7 +82,7 @@ public class ControladorBloqueigBDHibernate implements ControladorBloqueigBD{
 
 	/**
 	 * Removes the lock whoever holds it, with no user or IP check. With no lock row nothing is
-	 * deleted or committed.
+	 * deleted and the transaction is rolled back.
 	 */
 	public void desBloquejar(ObjecteSIPAN objSIPAN) throws SystemException {
 		TorvoVel_2 dao = new TorvoVel_2();
@@ -98,6 +101,8 @@ public class ControladorBloqueigBDHibernate implements ControladorBloqueigBD{
 				dao.rollbackTransaction();
 				throw new SystemException(ex);
 			}
+		}else{
+			dao.rollbackTransaction();
 		}
 	}
 }

@@ -1006,6 +1006,7 @@ public class SIPANDAOHibernate implements SIPANDAO
 		criteriaOrg.add(Restrictions.in("idString", crits));
             }        
             criteria.addOrder(Order.asc("nomUsuari"));
+            criteria.setResultTransformer(org.hibernate.Criteria.DISTINCT_ROOT_ENTITY);
             return criteria.list();
 	}
 

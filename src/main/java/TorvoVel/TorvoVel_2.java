@@ -117,12 +117,15 @@ public class TorvoVel_2 implements MSIPANDAO {
      */
     @Override
     public void closeSession() {
-        // Flushes pending changes before closing. Does nothing when there is no session or it is
-        // already closed.
+        // Flushes pending changes before closing; the session is closed even when the flush
+        // fails. Does nothing when there is no session or it is already closed.
         if (session != null && session.isOpen()) {
-            session.flush();
-            SessionManagerHibernate.getInstance().closeSession();
-            DAO.setSession(null);
+            try {
+                session.flush();
+            } finally {
+                SessionManagerHibernate.getInstance().closeSession();
+                DAO.setSession(null);
+            }
         }
     }
 

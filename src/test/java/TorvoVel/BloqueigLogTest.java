@@ -50,6 +50,18 @@ public class BloqueigLogTest extends DAOTest
 	}
 
 	@Test
+	public void desbloquejarSenseBloqueigIBloquejarDosCops() throws Exception
+	{
+		Provincia provincia = ambId(new Provincia(), "BLQ2");
+		SessioSIPAN.getInstance().setIdUsuari("anna");
+		bloqueig.desBloquejar(provincia);
+		bloqueig.bloquejar(provincia);
+		bloqueig.bloquejar(provincia);
+		bloqueig.desBloquejar(provincia);
+		assertNull(dao.getBloqueigBD(provincia));
+	}
+
+	@Test
 	public void getLogTornaLaDarreraOperacio() throws Exception
 	{
 		Provincia provincia = ambId(new Provincia(), "LOG1");

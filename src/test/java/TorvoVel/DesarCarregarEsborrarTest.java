@@ -3,8 +3,11 @@ package TorvoVel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 
 import MSeguretatObj.Usuari;
+
+import javax.persistence.PersistenceException;
 
 import org.junit.Test;
 
@@ -53,6 +56,29 @@ public class DesarCarregarEsborrarTest extends DAOTest
 		antic.initTransaction();
 		assertNull(antic.load(ambId(new Usuari(), "DCE3")));
 		assertNotNull(antic.load(ambId(new Usuari(), "DCE4")));
+		antic.rollbackTransaction();
+		antic.closeSession();
+	}
+
+	@Test
+	public void closeSessionTancaLaSessioEncaraQueFalliElFlush() throws Exception
+	{
+		TorvoVel_2 antic = new TorvoVel_2();
+		antic.initTransaction();
+		antic.commitTransaction();
+		//un nom més llarg que la columna
+		antic.save(usuari("DCE5", String.format("%300s", "anna")));
+		try
+		{
+			antic.closeSession();
+			fail("desat un nom massa llarg");
+		}
+		catch (PersistenceException ex)
+		{
+		}
+
+		antic.initTransaction();
+		assertNull(antic.load(ambId(new Usuari(), "DCE5")));
 		antic.rollbackTransaction();
 		antic.closeSession();
 	}
