@@ -28,7 +28,7 @@ public class ControladorBloqueigBDHibernate implements ControladorBloqueigBD{
 	 * @see MSIPANBD.ControladorBloqueigBD#bloquejar(MSIPANBasicObj.ObjecteSIPAN)
 	 */
 	public void bloquejar(ObjecteSIPAN objSIPAN) throws ObjecteSIPANBloquejatException,SystemException {
-		TorvoVel_2 dao = new TorvoVel_2();
+		MSIPANDAOHibernate dao = new MSIPANDAOHibernate();
 		dao.initTransaction();
 		// The lookup matches on the object's id string only, so a row for any object with the same
 		// id string counts as a lock.
@@ -85,7 +85,7 @@ public class ControladorBloqueigBDHibernate implements ControladorBloqueigBD{
 	 * deleted and the transaction is rolled back.
 	 */
 	public void desBloquejar(ObjecteSIPAN objSIPAN) throws SystemException {
-		TorvoVel_2 dao = new TorvoVel_2();
+		MSIPANDAOHibernate dao = new MSIPANDAOHibernate();
 		dao.initTransaction();
 		BloquejadorObjectesBD bloquejador = dao.getBloqueigBD(objSIPAN);
 		if (bloquejador!=null){

@@ -28,7 +28,7 @@ public class ControladorLogBDHibernate implements ControladorLogBD{
 		// Every failure is logged with the object id and wrapped in a new SystemException,
 		// including save's own SystemException and a commit failure.
 		try{
-			TorvoVel_2 dao = new TorvoVel_2();
+			MSIPANDAOHibernate dao = new MSIPANDAOHibernate();
 			dao.initTransaction();
 			LogObjectesBD log = new LogObjectesBD();
 			log.setIdModul(SessioSIPAN.getInstance().getNomModul());

@@ -70,7 +70,7 @@ public class BloqueigLogTest extends DAOTest
 		log.log(provincia, "MODIFICACIO");
 		assertEquals("MODIFICACIO", dao.getLog(provincia).getOperacio());
 		assertEquals("MODIFICACIO", dao.getLog(Provincia.class.getName(), "LOG1").getOperacio());
-		TorvoVel_2 antic = new TorvoVel_2();
+		MSIPANDAOHibernate antic = new MSIPANDAOHibernate();
 		antic.initSession();
 		assertEquals("MODIFICACIO", antic.getLog(provincia).getOperacio());
 	}

@@ -44,10 +44,10 @@ public abstract class DAOTest
 		void amb(SIPANDAO dao) throws Exception;
 	}
 
-	//la comprovació, amb TorvoVel_2 en una transacció pròpia que es desfà, i després amb el DAO del test
+	//la comprovació, amb MSIPANDAOHibernate en una transacció pròpia que es desfà, i després amb el DAO del test
 	protected void ambTotsDosDAO(Comprovacio comprovacio) throws Exception
 	{
-		TorvoVel_2 antic = new TorvoVel_2();
+		MSIPANDAOHibernate antic = new MSIPANDAOHibernate();
 		antic.initTransaction();
 		try
 		{

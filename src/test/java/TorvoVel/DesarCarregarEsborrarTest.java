@@ -39,7 +39,7 @@ public class DesarCarregarEsborrarTest extends DAOTest
 	@Test
 	public void desaCarregaIEsborraAmbTransaccioPropia() throws Exception
 	{
-		TorvoVel_2 antic = new TorvoVel_2();
+		MSIPANDAOHibernate antic = new MSIPANDAOHibernate();
 		antic.initTransaction();
 		antic.save(usuari("DCE3", "marta"));
 		antic.save(usuari("DCE4", "joan"));
@@ -63,7 +63,7 @@ public class DesarCarregarEsborrarTest extends DAOTest
 	@Test
 	public void closeSessionTancaLaSessioEncaraQueFalliElFlush() throws Exception
 	{
-		TorvoVel_2 antic = new TorvoVel_2();
+		MSIPANDAOHibernate antic = new MSIPANDAOHibernate();
 		antic.initTransaction();
 		antic.commitTransaction();
 		//un nom més llarg que la columna

@@ -44,7 +44,7 @@ import org.hibernate.Transaction;
  * Dao de l'aplicació per fer els accesos hibernate a BD.
  */
 @Deprecated
-public class TorvoVel_2 implements MSIPANDAO {
+public class MSIPANDAOHibernate implements MSIPANDAO {
 
     /**
      * Objecte DAO genèric de hibernate, es fan servir els seus mètodes, refinant
@@ -64,7 +64,7 @@ public class TorvoVel_2 implements MSIPANDAO {
     /**
      * Constructor.
      */
-    public TorvoVel_2() {
+    public MSIPANDAOHibernate() {
         // The generic DAO must exist before initSession, which hands it the session.
         setTipicDAOHibernate(new TipicDAOHibernate());
     }
