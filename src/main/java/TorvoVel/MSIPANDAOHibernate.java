@@ -152,8 +152,7 @@ public class MSIPANDAOHibernate implements MSIPANDAO {
      */
     @Override
     public ObjecteSIPAN load(ObjecteSIPAN objSIPAN) {
-        ObjecteSIPAN objBD = (ObjecteSIPAN) DAO.load(objSIPAN.getClass(), objSIPAN.getIdString());
-        return objBD;
+        return (ObjecteSIPAN) DAO.load(objSIPAN.getClass(), objSIPAN.getIdString());
     }
 
     /**
@@ -287,13 +286,13 @@ public class MSIPANDAOHibernate implements MSIPANDAO {
     }
 
 
-    @Override
     /**
      * Obté una llista de municipis de totes les comarques, ordenada pel nom dels
      * municipis.
      * @return una llista de GLimAdmObjOO.Municipi amb tots els municipis de totes les comarques
      * ordenats pel nom.
      */
+    @Override
     public List getMunicipis(){
         HashMap parametres = new HashMap();
         String consulta="SELECT element "

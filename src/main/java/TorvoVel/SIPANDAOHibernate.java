@@ -81,11 +81,7 @@ public class SIPANDAOHibernate implements SIPANDAO
         
 	public ObjecteSIPAN load(ObjecteSIPAN objSIPAN)
         {
-            ObjecteSIPAN objBD=null;
-
-            objBD=(ObjecteSIPAN) DAO.load(objSIPAN.getClass(),objSIPAN.getIdString());
-
-            return objBD;
+            return (ObjecteSIPAN) DAO.load(objSIPAN.getClass(),objSIPAN.getIdString());
         }
 	
 	public void save(ObjecteSIPAN objSIPAN) throws SystemException
@@ -308,8 +304,7 @@ public class SIPANDAOHibernate implements SIPANDAO
 		HashMap parametres = new HashMap();
 		parametres.put("codiProvincia", codiProvincia);
 		String consulta = "SELECT element FROM Comarca AS element LEFT JOIN element.provincies AS prov WHERE prov.idString=:codiProvincia";
-		List<Comarca> llista=getTipicDAOHibernate().getElementsFromQuery(consulta, parametres);                                   
-                return llista;
+		return getTipicDAOHibernate().getElementsFromQuery(consulta, parametres);
 	}
         
         public List getMunicipisDeComarca(String codiComarca)
@@ -369,9 +364,9 @@ public class SIPANDAOHibernate implements SIPANDAO
                 }
                 else
                 {
-                        org.hibernate.Criteria criteria = getSession().createCriteria(Tecnic.class);
+                        Criteria criteria = getSession().createCriteria(Tecnic.class);
                         criteria.add(Restrictions.eq("actiuString", "S"));
-                        org.hibernate.Criteria criteriaOrg = criteria.createCriteria("organitzacio");
+                        Criteria criteriaOrg = criteria.createCriteria("organitzacio");
                         criteriaOrg.add(Restrictions.eq("idString", idOrganitzacio));
                         criteriaOrg.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
                         criteria.addOrder(Order.asc("nomUsuari"));
@@ -442,7 +437,6 @@ public class SIPANDAOHibernate implements SIPANDAO
 		HashMap parametres = new HashMap();
 		String where = "";
 		if(any != 0 && any != -1){
-			String anyS = Integer.toString(any);
 			where+="WHERE element.idPeriode="+any+" ";
 		}
 		String consulta = "SELECT element FROM AreaOrganitzacio AS element " + where + "ORDER BY element.nomArea ";
@@ -622,7 +616,7 @@ public class SIPANDAOHibernate implements SIPANDAO
 		}
 		String consulta = "SELECT COUNT(element) FROM PersonaFisica element "+ where;
 
-		return new Integer((getTipicDAOHibernate().getElementsFromQuery(consulta, parametres).get(0)).toString()).intValue();
+		return ((Long)getTipicDAOHibernate().getElementsFromQuery(consulta, parametres).get(0)).intValue();
 	}
 
 	//Persones Físiques
@@ -984,14 +978,14 @@ public class SIPANDAOHibernate implements SIPANDAO
 		}
 		else
 		{
-			return new Integer(resultats.get(0).toString()).intValue();
+			return ((Long)resultats.get(0)).intValue();
 		}
 	}		
         
 	public List<Tecnic> getTecnicsMultiplesOrgs(String cadenaOrgs)
 	{
-	    org.hibernate.Criteria criteria = getSession().createCriteria(Tecnic.class);
-            org.hibernate.Criteria criteriaOrg = criteria.createCriteria("organitzacions");
+	    Criteria criteria = getSession().createCriteria(Tecnic.class);
+            Criteria criteriaOrg = criteria.createCriteria("organitzacions");
             if (cadenaOrgs!=null && !"".equals(cadenaOrgs))
             {
                 String orgs [] = cadenaOrgs.split("_");
@@ -1006,14 +1000,14 @@ public class SIPANDAOHibernate implements SIPANDAO
 		criteriaOrg.add(Restrictions.in("idString", crits));
             }        
             criteria.addOrder(Order.asc("nomUsuari"));
-            criteria.setResultTransformer(org.hibernate.Criteria.DISTINCT_ROOT_ENTITY);
+            criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
             return criteria.list();
 	}
 
     public List<Toponim> getToponimsDeMunicipi(String codiMunicipi)
     {
-        org.hibernate.Criteria criteria = getSession().createCriteria(Toponim.class);
-        org.hibernate.Criteria criteriaM = criteria.createCriteria("municipi");
+        Criteria criteria = getSession().createCriteria(Toponim.class);
+        Criteria criteriaM = criteria.createCriteria("municipi");
         criteriaM.add(Restrictions.eq("idString", codiMunicipi));
         criteria.addOrder(Order.asc("toponim"));
         return criteria.list();
@@ -1034,7 +1028,7 @@ public class SIPANDAOHibernate implements SIPANDAO
 
 	public List getTaulesConsultaLimAdm()
         {
-            org.hibernate.Criteria criteria = getSession().createCriteria(TaulaConsultaLimitsAdministratius.class);
+            Criteria criteria = getSession().createCriteria(TaulaConsultaLimitsAdministratius.class);
             return criteria.list();
         }
 
