@@ -52,9 +52,7 @@ public class ControladorBloqueigBDHibernate implements ControladorBloqueigBD{
 				dao.rollbackTransaction();
 				throw new ObjecteSIPANBloquejatException(bloquejador.getIdUsuari());
 			}
-		}
-
-		if (bloquejador==null){
+		}else{
 			bloquejador = new BloquejadorObjectesBD();
 		}
 		bloquejador.setIdModul(SessioSIPAN.getInstance().getNomModul());
